@@ -1,0 +1,39 @@
+package com.valvolia.deversen.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+// Our implementation of OnItemClickListener:
+final class Gallery23421ItemClickListener implements AdapterView.OnItemClickListener {
+
+    // A reference to the Gallery23421 Activity instance:
+    final Gallery23421 gallery;
+
+    // Our constructor, sets our member to the internal instance:
+    Gallery23421ItemClickListener(Gallery23421 g) {
+        this.gallery = g;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = null;
+        // Include the index position in our data.  We use this to communicate
+        // to the next activity, the content viewer, as to which position
+        // of content we want to browse:
+        try {
+            // Load the content viewer class by name:
+            Class<?> klass = Class.forName("com.valvolia.deversen.app.Gallery23421_Content");
+            // The class is looked up by name, so if it is missing, the click is silently dropped.
+            intent = new Intent(gallery, klass);
+            // CLEAR_TOP reuses an existing viewer in the task instead of stacking a second one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // The content viewer reads this key to pick its starting page.
+            intent.putExtra("index_position", position);
+            // Go ahead and start the content viewer:
+            gallery.startActivity(intent);
+        } catch(ClassNotFoundException cnfx) {/* Silently ignore. */}
+    }
+
+
+}
