@@ -85,7 +85,7 @@ public final class Gallery23423IndexAdapter extends BaseAdapter {
                   thumbnailView.setTag(thumbnailFile);
                   // A non-null result means the bitmap was ready at once; otherwise the callback
                   // sets it later, but only while the tag still matches.
-                  final BitmapDrawable bitmap = imageLoader.load(thumbnailFile, bitmapCallback);
+                  final BitmapDrawable bitmap = imageLoader.loadBitmapDrawable(thumbnailFile, bitmapCallback);
                   if (null != bitmap) {
                       thumbnailView.setImageDrawable(bitmap);
                       thumbnailView.setTag(null);

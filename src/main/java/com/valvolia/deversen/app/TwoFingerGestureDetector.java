@@ -76,6 +76,30 @@ public final class TwoFingerGestureDetector {
     }
 
     /**
+     * Takes the events of a two-finger gesture: it begins when a second pointer goes down, each
+     * move updates the state and calls the listener, and it ends when a pointer goes up. Returns
+     * whether the event was taken.
+     */
+    public final boolean onTouchEvent(MotionEvent event) {
+        final int action = event.getActionMasked();
+        if (!inProgress) {
+            if (action != MotionEvent.ACTION_POINTER_DOWN || event.getPointerCount() != 2) {
+                return false;
+            }
+            initialEvent = MotionEvent.obtain(event);
+            inProgress = true;
+            updateFromEvent(event);
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            updateFromEvent(event);
+            handled = listener.onTwoFingerGesture(this);
+        } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL) {
+            reset();
+        }
+        return true;
+    }
+
+    /**
      * Local convenience function to reset all event-related states
      */
     final void reset() {

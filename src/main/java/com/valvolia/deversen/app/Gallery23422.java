@@ -1,0 +1,75 @@
+package com.valvolia.deversen.app;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The gallery's index: a grid of its thumbnails. A tap opens the viewer; a long press offers to
+ * set the photo as the wallpaper.
+ */
+public final class Gallery23422 extends Activity {
+
+    // The side of a thumbnail cell, in pixels:
+    int thumbnailSize;
+
+    // True from setting a wallpaper until the system reports the change:
+    boolean wallpaperPending = false;
+
+    private Gallery23422WallpaperReceiver wallpaperReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gallery_index);
+        thumbnailSize = getResources().getDimensionPixelSize(R.dimen.thumbnail_size);
+        GridView grid = (GridView) findViewById(R.id.grid);
+        grid.setAdapter(new Gallery23422IndexAdapter(this, this));
+        grid.setOnItemClickListener(new Gallery23422ItemClickListener(this));
+        registerForContextMenu(grid);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+        menu.add(R.string.set_as_wallpaper);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position;
+        String photo = getResources().getStringArray(R.array.Gallery23422_photo_files)[position];
+        wallpaperPending = true;
+        wallpaperReceiver = new Gallery23422WallpaperReceiver(this, (byte) 0);
+        registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        try {
+            InputStream stream = getAssets().open("Gallery23422/gallery_271995_182190_23422/" + photo);
+            try {
+                WallpaperManager.getInstance(this).setStream(stream);
+            } finally {
+                stream.close();
+            }
+        } catch(IOException e) {
+            // Nothing was set, so no toast may claim it:
+            onWallpaperSet();
+        }
+        return true;
+    }
+
+    void onWallpaperSet() {
+        if(wallpaperReceiver != null) {
+            unregisterReceiver(wallpaperReceiver);
+            wallpaperReceiver = null;
+        }
+        wallpaperPending = false;
+    }
+}

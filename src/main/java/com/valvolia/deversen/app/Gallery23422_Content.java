@@ -1,0 +1,92 @@
+package com.valvolia.deversen.app;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The gallery's photo viewer: swipes through the photos from the one tapped in the index. A tap on
+ * the photo hides or shows the titles and captions.
+ */
+public final class Gallery23422_Content extends FragmentActivity implements View.OnClickListener {
+
+    // Whether the title and caption are shown:
+    boolean visible = true;
+
+    // Whether the captions are shown with the titles:
+    boolean showCaptions = true;
+
+    // True from setting a wallpaper until the system reports the change:
+    boolean wallpaperPending = false;
+
+    private Gallery23422ContentWallpaperReceiver wallpaperReceiver;
+
+    private ViewPager pager;
+
+    private Gallery23422PagerAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gallery_content);
+        pager = (ViewPager) findViewById(R.id.pager);
+        adapter = new Gallery23422PagerAdapter(this, getSupportFragmentManager());
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(getIntent().getIntExtra("index_position", 0));
+    }
+
+    // A tap on the photo flips the titles and captions of the current page and its neighbours:
+    @Override
+    public void onClick(View photo) {
+        visible = !visible;
+        for(int position = pager.getCurrentItem() - 1; position <= pager.getCurrentItem() + 1; position++) {
+            PhotoViewerFragment page = (PhotoViewerFragment) adapter.getCachedFragment(position);
+            if(page != null) {
+                page.setVisible(visible);
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(R.string.set_as_wallpaper);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        String photo = getResources().getStringArray(R.array.Gallery23422_photo_files)[pager.getCurrentItem()];
+        wallpaperPending = true;
+        wallpaperReceiver = new Gallery23422ContentWallpaperReceiver(this, (byte) 0);
+        registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        try {
+            InputStream stream = getAssets().open("Gallery23422/gallery_271995_182190_23422/" + photo);
+            try {
+                WallpaperManager.getInstance(this).setStream(stream);
+            } finally {
+                stream.close();
+            }
+        } catch(IOException e) {
+            // Nothing was set, so no toast may claim it:
+            onWallpaperSet();
+        }
+        return true;
+    }
+
+    void onWallpaperSet() {
+        if(wallpaperReceiver != null) {
+            unregisterReceiver(wallpaperReceiver);
+            wallpaperReceiver = null;
+        }
+        wallpaperPending = false;
+    }
+}
