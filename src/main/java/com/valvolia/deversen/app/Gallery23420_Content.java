@@ -59,7 +59,7 @@ public final class Gallery23420_Content extends FragmentActivity implements View
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(R.string.set_as_wallpaper);
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
