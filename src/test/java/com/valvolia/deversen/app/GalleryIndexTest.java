@@ -2,16 +2,12 @@ package com.valvolia.deversen.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -19,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -72,5 +67,15 @@ public class GalleryIndexTest {
             ShadowLooper.idleMainLooper();
             assertEquals(1, ShadowToast.shownToastCount());
         }
+    }
+
+    @Test
+    public void aWallpaperBroadcastWithNothingPendingBringsNoToast() {
+        Intent changed = new Intent(Intent.ACTION_WALLPAPER_CHANGED);
+        Gallery23419 gallery23419 = Robolectric.buildActivity(Gallery23419.class).setup().get();
+        new Gallery23419WallpaperReceiver(gallery23419, (byte) 0).onReceive(gallery23419, changed);
+        Gallery23421 gallery23421 = Robolectric.buildActivity(Gallery23421.class).setup().get();
+        new Gallery23421WallpaperReceiver(gallery23421, (byte) 0).onReceive(gallery23421, changed);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -102,4 +102,14 @@ public class PhotoViewerTest {
             assertEquals(viewer.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Test
+    public void aWallpaperBroadcastWithNothingPendingBringsNoToast() {
+        Intent changed = new Intent(Intent.ACTION_WALLPAPER_CHANGED);
+        Gallery23419_Content viewer23419 = (Gallery23419_Content) open(Gallery23419_Content.class, 0);
+        new Gallery23419ContentWallpaperReceiver(viewer23419, (byte) 0).onReceive(viewer23419, changed);
+        Gallery23421_Content viewer23421 = (Gallery23421_Content) open(Gallery23421_Content.class, 0);
+        new Gallery23421ContentWallpaperReceiver(viewer23421, (byte) 0).onReceive(viewer23421, changed);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
 }
