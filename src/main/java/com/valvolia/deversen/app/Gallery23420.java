@@ -1,18 +1,12 @@
 package com.valvolia.deversen.app;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * The gallery's index: a grid of its thumbnails. A tap opens the viewer; a long press offers to
@@ -50,15 +44,7 @@ public final class Gallery23420 extends Activity {
         String photo = getResources().getStringArray(R.array.Gallery23420_photo_files)[position];
         settingWallpaper = true;
         wallpaperReceiver = new Gallery23420WallpaperReceiver(this, (byte) 0);
-        registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
-        try {
-            InputStream stream = getAssets().open("Gallery23420/gallery_271995_182190_23420/" + photo);
-            try {
-                WallpaperManager.getInstance(this).setStream(stream);
-            } finally {
-                stream.close();
-            }
-        } catch(IOException e) {
+        if(!Wallpapers.setFromAsset(this, wallpaperReceiver, "Gallery23420/gallery_271995_182190_23420/" + photo)) {
             // Nothing was set, so no toast may claim it:
             removeRegisteredWallpaperBroadcastReceiver();
         }

@@ -1,17 +1,11 @@
 package com.valvolia.deversen.app;
 
-import android.app.WallpaperManager;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * The gallery's photo viewer: swipes through the photos from the one tapped in the index. A tap on
@@ -67,15 +61,7 @@ public final class Gallery23420_Content extends FragmentActivity implements View
         String photo = getResources().getStringArray(R.array.Gallery23420_photo_files)[pager.getCurrentItem()];
         settingWallpaper = true;
         wallpaperReceiver = new Gallery23420ContentWallpaperReceiver(this, (byte) 0);
-        registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
-        try {
-            InputStream stream = getAssets().open("Gallery23420/gallery_271995_182190_23420/" + photo);
-            try {
-                WallpaperManager.getInstance(this).setStream(stream);
-            } finally {
-                stream.close();
-            }
-        } catch(IOException e) {
+        if(!Wallpapers.setFromAsset(this, wallpaperReceiver, "Gallery23420/gallery_271995_182190_23420/" + photo)) {
             // Nothing was set, so no toast may claim it:
             removeRegisteredWallpaperBroadcastReceiver();
         }

@@ -26,7 +26,7 @@ public final class ImageLoader {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // Decodes one image at a time:
-    final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     // Holds up to an eighth of the heap, the least recently used images leaving first:
     private final LruCache<String, BitmapDrawable> cache =
