@@ -44,8 +44,8 @@ public final class DashboardItemAdapter extends DashboardGalleryAdapter {
                 } else {
                     LinearLayout layout = (LinearLayout)(view.findViewById(R.id.dashboard_selector));
                     if (null != layout) {
-                        // 17 is the gravity value of Gravity.CENTER.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.itemSize, this.itemSize, 17);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.itemSize, this.itemSize);
+                        params.gravity = Gravity.CENTER;
                         layout.setLayoutParams(params);
                     }
                   }

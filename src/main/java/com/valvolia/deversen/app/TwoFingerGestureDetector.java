@@ -66,12 +66,12 @@ public final class TwoFingerGestureDetector {
      * raw X. For example, with getX 10, getRawX 110 and getX(1) 50, the result is 150.
      */
     static float getAdjustedX(MotionEvent event) {
-        return (event.getX() - event.getRawX()) + event.getX(1);
+        return (event.getRawX() - event.getX()) + event.getX(1);
 
     }
 
     static float getAdjustedY(MotionEvent event) {
-        return (event.getY() - event.getRawY()) + event.getY(1);
+        return (event.getRawY() - event.getY()) + event.getY(1);
 
     }
 

@@ -68,6 +68,14 @@ public class PinchZoomTest {
     }
 
     @Test
+    public void theSecondPointerIsMappedToTheScreen() {
+        MotionEvent event = event(SECOND_DOWN, 110, 150);
+        event.offsetLocation(-100, -40);
+        assertEquals(150f, TwoFingerGestureDetector.getAdjustedX(event), 0.001f);
+        assertEquals(300f, TwoFingerGestureDetector.getAdjustedY(event), 0.001f);
+    }
+
+    @Test
     public void aNewGestureIsMeasuredFromItsOwnStart() {
         final float[] initialSpan = new float[1];
         TwoFingerGestureDetector detector = new TwoFingerGestureDetector(RuntimeEnvironment.getApplication(),
