@@ -80,7 +80,6 @@ public final class Gallery23419PagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-		final String dbg = "instantiateItem: pos " + position + " visible: " + content.visible;
 		// Either returns the fragment the FragmentManager restored or calls getItem; it is cast as
 		// a PhotoViewerFragment.
 		Object fixme = super.instantiateItem(container, position);

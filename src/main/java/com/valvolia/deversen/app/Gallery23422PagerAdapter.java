@@ -84,7 +84,6 @@ public final class Gallery23422PagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public final Object instantiateItem(ViewGroup container, int position) {
-        final String debugMessage = "instantiateItem: pos " + position + " visible: " + content.visible;
         // The superclass may hand back a restored fragment instead of calling getItem, so caching
         // here also covers restored pages.
         Object object = super.instantiateItem(container, position);

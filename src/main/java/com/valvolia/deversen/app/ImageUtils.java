@@ -38,9 +38,6 @@ public final class ImageUtils
     else
       maxHeight = 1024;
 
-    String maxInfo = "requested max: " + requiredHeight + " x " + requiredWidth + 
-      "\r\nmax texture size: " + maxWidth + " x " + maxHeight;
-
     // The requested size is capped at the texture limit, so a larger request never beats it.
     if (requiredWidth > maxWidth)
       requiredWidth = maxWidth;
@@ -48,8 +45,6 @@ public final class ImageUtils
     if (requiredHeight > maxHeight)
       requiredHeight = maxHeight;
 
-
-    String size  = "image is: " + imageWidth + " x " + imageHeight;
 
     // Halve the image until it fits within the limits.
     int shrinkFactor = 1;
@@ -74,8 +69,6 @@ public final class ImageUtils
     BitmapFactory.decodeStream(imageStream, null, options);
 
     options.inSampleSize = computeSampleSize(options, 1024, 1024);
-
-    String sampleSize = "Using sample size: " + options.inSampleSize;
 
     options.inJustDecodeBounds = false;
 
