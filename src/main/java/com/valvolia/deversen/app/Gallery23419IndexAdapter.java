@@ -120,11 +120,11 @@ public final class Gallery23419IndexAdapter extends BaseAdapter {
 						// Asset path of the thumbnail under the gallery folder. The same string is
 						// the view tag, so the callback can tell whether the view still wants this
 						// image.
-						String res = "Gallery23419/gallery_271995_182190_23419" + "/" + indexFiles[position];
-						ImageViewBitmapCallback callback = new ImageViewBitmapCallback(holder.thumbnail, res);
-						holder.thumbnail.setTag(res);
+						String thumbnailFile = "Gallery23419/gallery_271995_182190_23419" + "/" + indexFiles[position];
+						ImageViewBitmapCallback callback = new ImageViewBitmapCallback(holder.thumbnail, thumbnailFile);
+						holder.thumbnail.setTag(thumbnailFile);
 						// Try to load the drawable:
-						BitmapDrawable cached = bitmapCache.loadBitmapDrawable(res, callback);
+						BitmapDrawable cached = bitmapCache.loadBitmapDrawable(thumbnailFile, callback);
 						// On a cache hit the image is set at once and the tag cleared. Otherwise
 						// the callback fills it in later and the old image stays until then.
 						if(cached != null) {

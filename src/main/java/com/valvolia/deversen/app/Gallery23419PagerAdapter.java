@@ -71,7 +71,7 @@ public final class Gallery23419PagerAdapter extends FragmentStatePagerAdapter {
                 String path = "Gallery23419/gallery_271995_182190_23419" + "/" + photos[position];
                 // Instantiate, configure and initialize a new
                 // fragment for the current position:
-				frag = PhotoViewerFragment.newInstance(path, titles[position], captions[position], content.visible, content.viewerMode);
+				frag = PhotoViewerFragment.newInstance(path, titles[position], captions[position], content.visible, content.showCaptions);
             }
         }
         return frag;
@@ -82,9 +82,9 @@ public final class Gallery23419PagerAdapter extends FragmentStatePagerAdapter {
 	public final Object instantiateItem(ViewGroup container, int position) {
 		// Either returns the fragment the FragmentManager restored or calls getItem; it is cast as
 		// a PhotoViewerFragment.
-		Object fixme = super.instantiateItem(container, position);
-		if(fixme != null) {
-			PhotoViewerFragment pvFrag = (PhotoViewerFragment)fixme;
+		Object item = super.instantiateItem(container, position);
+		if(item != null) {
+			PhotoViewerFragment pvFrag = (PhotoViewerFragment)item;
 			WeakReference w = (WeakReference)fragmentCache.get(position);
 			if(w != null) {
 				w.clear();
@@ -92,6 +92,6 @@ public final class Gallery23419PagerAdapter extends FragmentStatePagerAdapter {
 			// Replaces any earlier reference for this position.
 			fragmentCache.put(position, new WeakReference<PhotoViewerFragment>(pvFrag));
 		}
-		return fixme;
+		return item;
 	}
 }

@@ -17,7 +17,7 @@ public final class Gallery23419_Content extends FragmentActivity implements View
     boolean visible = true;
 
     // Whether the captions are shown with the titles:
-    boolean viewerMode = true;
+    boolean showCaptions = true;
 
     // True from setting a wallpaper until the system reports the change:
     boolean settingWallpaper = false;
