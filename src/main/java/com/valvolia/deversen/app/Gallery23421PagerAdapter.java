@@ -54,8 +54,7 @@ public final class Gallery23421PagerAdapter extends FragmentStatePagerAdapter {
         // The count comes from photo_files, while getItem also indexes titles and captions; all
         // three arrays must have at least as many entries.
         final String[] photoFiles = resources.getStringArray(R.array.Gallery23421_photo_files);
-        final int count = photoFiles.length;
-        return count;
+        return photoFiles.length;
     }
 
     /**

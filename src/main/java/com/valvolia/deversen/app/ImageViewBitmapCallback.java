@@ -29,11 +29,11 @@ public final class ImageViewBitmapCallback
     if (null != iView) {
       Object object = iView.getTag();
       // Only show the image if the view still waits for this file.
-      if ((null != object) && ((object instanceof String))) {
+      if (object instanceof String) {
         String s = (String)object;
         // Matching ignores case, and the tag is cleared once set, so a later callback for the same
         // key does nothing.
-        if ((null != s ? s.equalsIgnoreCase(this.imageKey) : true)) {
+        if (s.equalsIgnoreCase(this.imageKey)) {
           iView.setImageDrawable(bitmap);
           iView.setTag(null);
         }
